@@ -1,0 +1,5 @@
+package com.welvofen.bomberman;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
