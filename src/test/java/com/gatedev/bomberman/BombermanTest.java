@@ -97,6 +97,15 @@ public class BombermanTest {
 		assertEquals(GAME_OVER, game.message);
 		tap(1, 1);
 		assertNull(game.message);
+		assertPlayerAt(1, 1);
+		assertEquals(FLOOR, game.tiles[1][2]);
+		assertEquals(FLOOR, game.tiles[2][1]);
+		assertEquals(WALL, game.tiles[12][5]);
+		assertEquals(WALL, game.tiles[4][6]);
+		assertEquals(3, game.enemies.size());
+		for (int[] enemy : game.enemies) {
+			assertTrue(enemy[0] + enemy[1] >= 10);
+		}
 
 		arena(game).tiles[1][4] = game.tiles[2][3] = BRICK;
 		game.enemies.add(new int[] { 1, 3 });
