@@ -161,15 +161,15 @@ public class MainActivity extends AndroidApplication implements
 
 		Log.e("displayInterstitial", "First Line");
 
-		// Each call starts a fresh load; show runs only if isLoaded already reports a ready ad,
-		// otherwise nothing is shown.
-		interstitial.loadAd(adRequest);
-
+		// Shows the ad only if isLoaded already reports a ready one; each call then starts a fresh
+		// load for the next call.
 		if (interstitial.isLoaded()) {
 			Log.e("displayInterstitial", "interstitial ad will come");
 
 			interstitial.show();
 		}
+
+		interstitial.loadAd(adRequest);
 	}
 
 	// Waits ten seconds, then shows the interstitial and starts AppFlood.

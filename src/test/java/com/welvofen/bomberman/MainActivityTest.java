@@ -84,17 +84,22 @@ public class MainActivityTest {
 		controller.start();
 		assertTrue(logged("EasyTracker", "activityStart"));
 		controller.resume();
+		// Lets the requested interstitial arrive, as it does while the game is played.
+		shadowOf(Looper.getMainLooper()).idle();
 		ShadowLog.clear();
 		controller.pause();
 		assertTrue(logged("InterstitialAd", "show"));
 		assertTrue(logged("MobileCore", "showOfferWall"));
+		shadowOf(Looper.getMainLooper()).idle();
 		ShadowLog.clear();
 		controller.stop();
 		assertTrue(logged("AppFlood", "showFullScreen"));
 		assertTrue(logged("InterstitialAd", "show"));
 		assertTrue(logged("EasyTracker", "activityStop"));
 		ShadowLog.clear();
-		controller.restart().resume().get().onBackPressed();
+		controller.restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.get().onBackPressed();
 		assertTrue(logged("InterstitialAd", "show"));
 		assertTrue(controller.get().isFinishing());
 	}

@@ -1,7 +1,10 @@
-// Plain stand-in for Google Mobile Ads' (AdMob) InterstitialAd: a load counts as arrived, show shows nothing.
+// Plain stand-in for Google Mobile Ads' (AdMob) InterstitialAd: a load drops any ready ad and its ad
+// arrives when the main thread next runs; show shows nothing and uses the ad up.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 public class InterstitialAd {
@@ -17,7 +20,12 @@ public class InterstitialAd {
 
 	public void loadAd(AdRequest request) {
 		Log.i("InterstitialAd", "loadAd");
-		loaded = true;
+		loaded = false;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				loaded = true;
+			}
+		});
 	}
 
 	public boolean isLoaded() {
@@ -26,5 +34,6 @@ public class InterstitialAd {
 
 	public void show() {
 		Log.i("InterstitialAd", "show");
+		loaded = false;
 	}
 }
